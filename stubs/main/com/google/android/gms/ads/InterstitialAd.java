@@ -1,0 +1,39 @@
+// Stand-in for Google's ads SDK, which no registry here serves: an interstitial is ready from a
+// successful load until it is shown once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+	private final Context context;
+	private AdListener adListener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+		this.context = context;
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		request.load(context, new Runnable() {
+			@Override
+			public void run() {
+				loaded = true;
+			}
+		}, adListener);
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		loaded = false;
+	}
+}
