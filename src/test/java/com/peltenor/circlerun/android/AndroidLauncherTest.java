@@ -35,7 +35,6 @@ public class AndroidLauncherTest {
 	private static final String URL = "https://play.google.com/store/apps/details?id=com.ValteLor.eighthnote.game";
 
 	private AndroidLauncher launcher;
-	private ConnectivityManager connectivity;
 
 	@Before
 	public void start() {
@@ -43,7 +42,6 @@ public class AndroidLauncherTest {
 		// through the UI thread's queue.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	/** Calls the game's create() as libGDX's GL thread would, then lets the UI thread run. */
@@ -112,7 +110,8 @@ public class AndroidLauncherTest {
 	@Test
 	public void withoutNetworkLoadsFailAndLoginSaysSo() {
 		assertTrue(AndroidLauncher.isNetworkAvailable(launcher));
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 		assertFalse(AndroidLauncher.isNetworkAvailable(launcher));
 		createGame();
 		assertEquals(1, logged("interstitial failed, code = 2"));
