@@ -116,14 +116,14 @@ public class AndroidLauncher extends AndroidApplication implements
 
 		@Override
 		protected AdView doInBackground(Void... arg0) {
-			AdView adView = new AdView(AndroidLauncher.this);
-			return adView;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(AdView result) {
-			// onPostExecute runs on the UI thread, so the banner is configured and loaded here.
-			bannerView = result;
+			// onPostExecute runs on the UI thread, which the ad SDK's views need, so the banner is
+			// made, configured and loaded here.
+			bannerView = new AdView(AndroidLauncher.this);
 			bannerView.setAdSize(AdSize.SMART_BANNER);
 			bannerView.setAdUnitId(getString(R.string.banner));
 
@@ -145,14 +145,6 @@ public class AndroidLauncher extends AndroidApplication implements
 			Gdx.app.log("CircelRun", "init Interstitial");
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 					getString(R.string.testDevice)).build();
-
-			// The InterstitialAd and its listener are created only once and reused for every later
-			// load.
-			if (interstitial == null) {
-				interstitial = new InterstitialAd(AndroidLauncher.this);
-				interstitial.setAdUnitId(getString(R.string.interAds));
-				interstitial.setAdListener(interstitialListener);
-			}
 			return adRequest;
 
 		}
@@ -160,6 +152,13 @@ public class AndroidLauncher extends AndroidApplication implements
 		@Override
 		protected void onPostExecute(AdRequest result) {
 			if (null != result) {
+				// The InterstitialAd and its listener are created only once, on the UI thread as the
+				// ad SDK requires, and reused for every later load.
+				if (interstitial == null) {
+					interstitial = new InterstitialAd(AndroidLauncher.this);
+					interstitial.setAdUnitId(getString(R.string.interAds));
+					interstitial.setAdListener(interstitialListener);
+				}
 				interstitial.loadAd(result);
 			}
 		}

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +39,9 @@ public class AndroidLauncherTest {
 
 	@Before
 	public void start() {
-		// The launcher's AsyncTasks run their background part at once; their results still go
-		// through the UI thread's queue.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The launcher's AsyncTasks run their background part on a worker thread and wait for it;
+		// their results still go through the UI thread's queue.
+		ShadowPausedAsyncTask.overrideExecutor(task -> CompletableFuture.runAsync(task).join());
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 	}
 

@@ -3,6 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -11,6 +12,9 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			throw new IllegalStateException("The ad view must be made on the main UI thread.");
+		}
 		setBackgroundColor(0xFF1565C0);
 	}
 

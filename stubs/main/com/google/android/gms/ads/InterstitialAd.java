@@ -3,6 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Looper;
 
 public final class InterstitialAd {
 	private final Context context;
@@ -10,6 +11,9 @@ public final class InterstitialAd {
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			throw new IllegalStateException("The interstitial must be made on the main UI thread.");
+		}
 		this.context = context;
 	}
 
