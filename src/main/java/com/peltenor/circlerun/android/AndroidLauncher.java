@@ -115,7 +115,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	private class AdmobBannerTask extends AsyncTask<Void, Void, AdView> {
 
 		@Override
-		protected AdView doInBackground(Void... arg0) {
+		protected AdView doInBackground(Void... params) {
 			return null;
 		}
 
@@ -141,7 +141,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	private class AdmobInterstitialsTask extends
 			AsyncTask<Void, Void, AdRequest> {
 		@Override
-		protected AdRequest doInBackground(Void... arg0) {
+		protected AdRequest doInBackground(Void... params) {
 			Gdx.app.log("CircelRun", "init Interstitial");
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 					getString(R.string.testDevice)).build();
@@ -185,10 +185,10 @@ public class AndroidLauncher extends AndroidApplication implements
 		}
 
 		@Override
-		public void onAdFailedToLoad(int arg0) {
-			Gdx.app.log("CircelRun", "banner failed : " + arg0);
+		public void onAdFailedToLoad(int errorCode) {
+			Gdx.app.log("CircelRun", "banner failed : " + errorCode);
 
-			super.onAdFailedToLoad(arg0);
+			super.onAdFailedToLoad(errorCode);
 		}
 	};
 
