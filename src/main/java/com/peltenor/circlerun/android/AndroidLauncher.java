@@ -143,9 +143,8 @@ public class AndroidLauncher extends AndroidApplication implements
 		@Override
 		protected AdRequest doInBackground(Void... params) {
 			Gdx.app.log("CircelRun", "init Interstitial");
-			AdRequest adRequest = new AdRequest.Builder().addTestDevice(
+			return new AdRequest.Builder().addTestDevice(
 					getString(R.string.testDevice)).build();
-			return adRequest;
 
 		}
 
