@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
@@ -115,10 +116,10 @@ public class AndroidLauncherTest {
 				.setActiveNetworkInfo(null);
 		assertFalse(AndroidLauncher.isNetworkAvailable(launcher));
 		createGame();
-		assertEquals(1, logged("interstitial failed, code = 2"));
+		assertEquals(1, logged("interstitial failed, code = " + AdRequest.ERROR_CODE_NETWORK_ERROR));
 		launcher.loadInterAds();
 		idle();
-		assertEquals(2, logged("interstitial failed, code = 2"));
+		assertEquals(2, logged("interstitial failed, code = " + AdRequest.ERROR_CODE_NETWORK_ERROR));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
